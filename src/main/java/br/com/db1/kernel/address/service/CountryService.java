@@ -1,0 +1,11 @@
+package br.com.db1.kernel.address.service;
+
+import br.com.db1.kernel.address.model.entity.Country;
+import br.com.db1.myBatisPersistence.service.GenericMyBatisService;
+
+import java.io.Serializable;
+
+public interface CountryService extends
+		GenericMyBatisService<Country, Serializable> {
+
+}

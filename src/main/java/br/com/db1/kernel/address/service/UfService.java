@@ -1,0 +1,10 @@
+package br.com.db1.kernel.address.service;
+
+import br.com.db1.kernel.address.model.entity.Uf;
+import br.com.db1.myBatisPersistence.service.GenericMyBatisService;
+
+import java.io.Serializable;
+
+public interface UfService extends GenericMyBatisService<Uf, Serializable> {
+
+}

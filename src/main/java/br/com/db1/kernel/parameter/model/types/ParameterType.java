@@ -1,0 +1,8 @@
+package br.com.db1.kernel.parameter.model.types;
+
+public enum ParameterType {
+    TEXT,
+    NUMBER,
+    SELECT,
+    BOOLEAN
+}
