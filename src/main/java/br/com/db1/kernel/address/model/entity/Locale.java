@@ -133,4 +133,14 @@ public class Locale implements Serializable {
 		this.uf = uf;
 	}
 
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj == this || obj instanceof Locale && id != null && id.equals(((Locale) obj).id);
+	}
+
 }

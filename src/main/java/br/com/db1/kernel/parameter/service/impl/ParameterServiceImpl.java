@@ -72,7 +72,7 @@ public class ParameterServiceImpl extends GenericMyBatisServiceImpl<Parameter, L
                     paramValue.setIdOrganizationalStructure(valueTO.getIdSubsidiary());
                     paramValue.setParameter(parameter);
                 } else {
-                    paramValue = parameterValueDao.findById(valueTO.getIdParam());
+                    paramValue = parameterValueDao.findById(valueTO.getIdParamValue());
                 }
                 paramValue.setValue(String.valueOf(valueMap.remove(valueTO.getIdSubsidiary())));
                 parameterValueDao.saveOrUpdate(paramValue);
