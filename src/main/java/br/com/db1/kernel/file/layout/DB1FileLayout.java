@@ -407,6 +407,7 @@ public abstract class DB1FileLayout extends Thread implements
             } else {
                readBand(band);
             }
+            lineNumber++;
          }
       } catch (InvalidFormatException e) {
          throw new Exception(

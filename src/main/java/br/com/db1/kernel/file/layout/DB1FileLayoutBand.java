@@ -280,7 +280,7 @@ public abstract class DB1FileLayoutBand {
                .replaceAll(",", ".");
       }
 
-      String format = "%1$#-"
+      String format = "%1$-"
             .concat(String.format("%d", pad));
 
       format = format.concat("s");
