@@ -83,6 +83,7 @@ public class KernelDaoTest extends KernelTestBase {
 		assertEquals("[Loja]", descriptions(productDao.findByCondition("WHERE description = :d", "d", "Loja")));
 		assertEquals("[Filial, Loja]", descriptions(productDao.findByCriteria(DetachedCriteria.forClass(Product.class))));
 		assertEquals("[Filial]", descriptions(productDao.findByExample(new Product("Filial", null))));
+		assertEquals("[]", descriptions(productDao.findByExample(new Product("Matriz", null))));
 		assertEquals(1, productDao.findByCondition("WHERE code > :c", 1, 5, new Object[] { "c", 0L }).size());
 
 		productDao.setShowParentObjects(true);
