@@ -20,14 +20,11 @@ import br.com.db1.session.DB1Session;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.ResourceBundle;
 
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.DetachedCriteria;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -59,11 +56,6 @@ public class KernelDaoTest extends KernelTestBase {
 		child = subsidiaryDao.save(new Subsidiary("Filial", "001.001", root));
 		grandchild = subsidiaryDao.save(new Subsidiary("Loja", "001.001.001", child));
 		other = subsidiaryDao.save(new Subsidiary("Outra matriz", "002", null));
-	}
-
-	@After
-	public void logout() {
-		DB1Session.setCurrentSessionType(null);
 	}
 
 	@Test
@@ -158,13 +150,6 @@ public class KernelDaoTest extends KernelTestBase {
 		changed.setId(root.getId());
 		assertEquals("Matriz Norte", subsidiaryDao.mergerNode(changed).getDescription());
 		assertEquals("Matriz Norte", subsidiaryDao.findById(root.getId()).getDescription());
-	}
-
-	private void login(SystemInstance systemInstance, Subsidiary subsidiary) {
-		Map<String, Object> attributes = new HashMap<String, Object>();
-		attributes.put("SYSTEM_INSTANCE", systemInstance);
-		attributes.put("ORGANIZATIONAL_STRUCTURE_APP_IN_SESSION", subsidiary);
-		DB1Session.setCurrentSessionType(new DB1Session(attributes));
 	}
 
 	private SystemInstance systemInstance() {

@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -74,11 +73,6 @@ public class ParameterTest extends KernelTestBase {
 		systemInstance = new SystemInstance();
 		systemInstance.setId(7L);
 		login(systemInstance, null);
-	}
-
-	@After
-	public void logout() {
-		DB1Session.setCurrentSessionType(null);
 	}
 
 	@Test
@@ -136,7 +130,7 @@ public class ParameterTest extends KernelTestBase {
 		Map<Object, Object> serverValues = new HashMap<Object, Object>();
 		serverValues.put(String.valueOf(interest.getId()), "1%");
 		parameterService.saveDefaultParameters(serverValues);
-		login(systemInstance, matriz);
+		login(systemInstance, app(matriz));
 		assertEquals("1%", parameterService.findByScreen("subsidiary").get("financeiro.juros").getValue());
 		assertEquals("1%", parameterDao.findByDescription("financeiro.juros").getValue());
 
@@ -147,7 +141,7 @@ public class ParameterTest extends KernelTestBase {
 		assertEquals(interest.getId(), (long) value.getId());
 		assertEquals("2%", parameterDao.findByDescription("financeiro.juros").getValue());
 
-		login(systemInstance, filial);
+		login(systemInstance, app(filial));
 		assertEquals("1%", parameterDao.findByDescription("financeiro.juros").getValue());
 		DB1Session.setCurrentSessionType(null);
 		assertEquals("1%", parameterService.findByScreen("server").get("financeiro.juros").getValue());
@@ -191,15 +185,11 @@ public class ParameterTest extends KernelTestBase {
 		return null;
 	}
 
-	private void login(SystemInstance systemInstance, OrganizationalStructure subsidiary) {
-		Map<String, Object> attributes = new HashMap<String, Object>();
-		attributes.put("SYSTEM_INSTANCE", systemInstance);
-		if (subsidiary != null) {
-			Subsidiary app = new Subsidiary();
-			app.setIdOrganizationalStructureSeg(subsidiary.getId());
-			attributes.put("ORGANIZATIONAL_STRUCTURE_APP_IN_SESSION", app);
-		}
-		DB1Session.setCurrentSessionType(new DB1Session(attributes));
+	/** The application's subsidiary behind a security record. */
+	private static Subsidiary app(OrganizationalStructure subsidiary) {
+		Subsidiary app = new Subsidiary();
+		app.setIdOrganizationalStructureSeg(subsidiary.getId());
+		return app;
 	}
 
 	private ParameterGroup group(String description, String classification, ParameterGroup parent) {

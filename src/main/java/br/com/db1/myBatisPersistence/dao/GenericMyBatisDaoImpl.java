@@ -175,8 +175,8 @@ public class GenericMyBatisDaoImpl<T, PK extends Serializable> extends SqlSessio
 	}
 
 	private Object nextValue(String sql, Field field, Object object) throws IllegalAccessException {
-		Object value = convert(getSqlSession().selectOne(SELECT, MyBatisUtil.createMap("sql", sql)),
-				field.getType());
+		Map<?, ?> row = getSqlSession().selectOne(SELECT, MyBatisUtil.createMap("sql", sql));
+		Object value = convert(row.values().iterator().next(), field.getType());
 		field.set(object, value);
 		return value;
 	}
@@ -211,9 +211,6 @@ public class GenericMyBatisDaoImpl<T, PK extends Serializable> extends SqlSessio
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static Object convert(Object value, Class<?> fieldType) {
-		if (value instanceof Map) {
-			value = ((Map) value).values().iterator().next();
-		}
 		if (value == null || fieldType.isInstance(value)) {
 			return value;
 		} else if (fieldType.isEnum()) {
