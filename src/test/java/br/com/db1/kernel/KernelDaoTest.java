@@ -89,10 +89,23 @@ public class KernelDaoTest extends KernelTestBase {
 		assertEquals("[Filial]", descriptions(productDao.findByCriteria(DetachedCriteria.forClass(Product.class))));
 		child.setClassificationAttributeName("classification");
 
+		login(null, child);
+		assertEquals("[Filial, Loja]", descriptions(productDao.findByCondition("where code > :c", "c", 0L)));
+		login(instance, child);
+
 		assertEquals(14L, (long) productDao.getNextValue("code"));
 		assertEquals(12L, (long) productDao.getNextValue("code", true));
 		login(systemInstance(), null);
 		assertEquals(1L, (long) productDao.getNextValue("code"));
+	}
+
+	@Test
+	public void classificationFieldNameOfTheStructure() throws Exception {
+		Product product = new Product("Filial", 1L);
+		assertNull(product.getOrganizationalStructureClassificationFieldName());
+		product.setSubsidiary(child);
+		assertEquals("subsidiary.classification", product.getOrganizationalStructureClassificationFieldName());
+		assertNull(child.getOrganizationalStructureClassificationFieldName());
 	}
 
 	@Test

@@ -23,11 +23,19 @@ import br.com.db1.kernel.commom.model.entity.Person;
 import br.com.db1.kernel.commom.service.DocumentTypeService;
 import br.com.db1.kernel.commom.service.PersonService;
 import br.com.db1.kernel.util.DB1CommonValidator;
+import br.com.db1.myBatisPersistence.dao.GenericMyBatisDaoImpl;
 import br.com.db1.myBatisPersistence.service.GenericMyBatisService;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
 import java.util.ResourceBundle;
 
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.Test;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
@@ -47,6 +55,8 @@ public class RegisterTest extends KernelTestBase {
 	private UfService ufService;
 	@Autowired
 	private LocaleService localeService;
+	@Autowired
+	private SqlSessionFactory sqlSessionFactory;
 
 	@Test
 	public void personsWithTheSameCpfCnpjAreRefused() {
@@ -81,6 +91,42 @@ public class RegisterTest extends KernelTestBase {
 		assertEquals(2, countryService.findByCondition("DS_COUNTRY <> :none ORDER BY DS_COUNTRY", 1, 5, new Object[] { "none", "" }).size());
 		assertEquals("Brasil", countryService.findByCondition("DS_COUNTRY <> :none ORDER BY DS_COUNTRY", 1, 1, new Object[] { "none", "" }).get(0)
 				.getDescription());
+		DocumentType assigned = new DocumentType();
+		assigned.setId(500L);
+		assigned.setDescription("CNH");
+		documentTypeService.save(assigned);
+		assertEquals("CNH", documentTypeService.findById(500L).getDescription());
+	}
+
+	/** An application's MyBatis entity with a float, a short and a date-time. */
+	@Entity
+	@Table(name = "APP_MEASURE")
+	public static class Measure {
+		@Id
+		@Column(name = "ID")
+		private Long id;
+		@Column(name = "WEIGHT")
+		private float weight;
+		@Column(name = "QUANTITY")
+		private Short quantity;
+		@Column(name = "MEASURED_AT")
+		private LocalDateTime measuredAt;
+	}
+
+	@Test
+	public void fieldsAreReadBackInTheirOwnTypes() {
+		GenericMyBatisDaoImpl<Measure, Long> dao = new GenericMyBatisDaoImpl<Measure, Long>(Measure.class);
+		dao.setSqlSessionFactory(sqlSessionFactory);
+		Measure measure = new Measure();
+		measure.id = 1L;
+		measure.weight = 2.5f;
+		measure.quantity = 3;
+		measure.measuredAt = LocalDateTime.of(2026, 12, 12, 10, 30);
+		dao.save(measure);
+		Measure stored = dao.findById(1L);
+		assertEquals(2.5f, stored.weight, 0f);
+		assertEquals(Short.valueOf((short) 3), stored.quantity);
+		assertEquals(measure.measuredAt, stored.measuredAt);
 	}
 
 	private <T> void keep(GenericMyBatisService<T, Serializable> service, T entity, String column) {
@@ -104,6 +150,9 @@ public class RegisterTest extends KernelTestBase {
 		Locale district = localeService.save(locale(LocaleType.DISTRICT, pr, city));
 		assertNotNull(city.getCode());
 		assertEquals(city.getCode() + 1, (long) district.getCode());
+		Locale zeroCode = locale(LocaleType.CITY, sp, null);
+		zeroCode.setCode(0L);
+		assertEquals(city.getCode() + 2, (long) localeService.save(zeroCode).getCode());
 
 		refused("err.cityHaveMain", locale(LocaleType.CITY, pr, city));
 		refused("err.districtAsCity", locale(LocaleType.DISTRICT, pr, district));

@@ -1,5 +1,6 @@
 package br.com.db1.kernel.thread;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,7 +19,7 @@ public class DB1ThreadManager {
     /**
      * Map of threads being managed
      */
-    private Map<String, DB1ThreadListener> threads;
+    private Map<String, DB1ThreadListener> threads = Collections.synchronizedMap(new HashMap<String, DB1ThreadListener>());
 
     /**
      * Retrieves the single instance of the class. The DB1ThreadManager follows

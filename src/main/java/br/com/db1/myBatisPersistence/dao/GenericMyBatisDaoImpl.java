@@ -25,6 +25,7 @@ import org.mybatis.spring.support.SqlSessionDaoSupport;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.BeanFactoryAware;
 import org.springframework.context.expression.BeanFactoryResolver;
+import org.springframework.core.convert.support.DefaultConversionService;
 import org.springframework.expression.ParserContext;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
 import org.springframework.expression.spel.support.StandardEvaluationContext;
@@ -88,7 +89,8 @@ public class GenericMyBatisDaoImpl<T, PK extends Serializable> extends SqlSessio
 				if (field.isAnnotationPresent(MBSequenceGenerator.class) && MyBatisUtil.getId(object) == null) {
 					value = nextValue("SELECT NEXT VALUE FOR "
 							+ field.getAnnotation(MBSequenceGenerator.class).sequenceName() + " AS V", field, object);
-				} else if (field.isAnnotationPresent(MBTableGenerator.class) && value == null) {
+				} else if (field.isAnnotationPresent(MBTableGenerator.class)
+						&& (value == null || value instanceof Number && ((Number) value).longValue() == 0)) {
 					value = nextValue("SELECT COALESCE(MAX(" + column(field) + "), 0) + 1 AS V FROM " + table(type), field,
 							object);
 				}
@@ -119,7 +121,7 @@ public class GenericMyBatisDaoImpl<T, PK extends Serializable> extends SqlSessio
 			StringBuilder set = new StringBuilder();
 			Field idField = MyBatisUtil.getIdField(type);
 			for (Field field : fields(type)) {
-				if (field != idField) {
+				if (!field.equals(idField)) {
 					set.append(set.length() == 0 ? "" : ", ").append(column(field)).append(" = #{p.")
 							.append(field.getName()).append("}");
 					parameters.put(field.getName(), toColumnValue(field.get(object)));
@@ -225,6 +227,8 @@ public class GenericMyBatisDaoImpl<T, PK extends Serializable> extends SqlSessio
 			return new BigDecimal(value.toString());
 		} else if (fieldType == Boolean.class || fieldType == boolean.class) {
 			return value instanceof Number ? ((Number) value).intValue() != 0 : Boolean.valueOf(value.toString());
+		} else if (fieldType != String.class) {
+			return DefaultConversionService.getSharedInstance().convert(value, fieldType);
 		}
 		return value.toString();
 	}

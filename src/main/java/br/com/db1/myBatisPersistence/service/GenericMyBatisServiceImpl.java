@@ -31,8 +31,9 @@ public class GenericMyBatisServiceImpl<T, PK extends Serializable> implements Ge
 	@SuppressWarnings("unchecked")
 	public T save(T object) throws DB1PersistenceException {
 		PK id = (PK) MyBatisUtil.getId(object);
-		beforeSave(object, id == null ? null : genericDao.findById(id));
-		return genericDao.saveOrUpdate(object);
+		T oldObject = id == null ? null : genericDao.findById(id);
+		beforeSave(object, oldObject);
+		return oldObject == null ? genericDao.save(object) : genericDao.saveOrUpdate(object);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class FileLayoutTest {
 		public Double price;
 
 		public Item() {
-			super(false, false);
+			super(true, false);
 		}
 
 		protected String getBandName() {
@@ -182,13 +182,16 @@ public class FileLayoutTest {
 	public void xlsImportReadsTheRowsAfterTheFirst() throws Exception {
 		HSSFWorkbook workbook = new HSSFWorkbook();
 		Sheet sheet = workbook.createSheet();
-		Object[][] rows = { { "Nome", "Quantidade", "Preco" }, { "Ana", 7.0, 12.5 }, { "Bia", "x7", 1.0 } };
+		Object[][] rows = { { "Nome", "Quantidade", "Preco" }, { "Ana", 7.0, 12.5 }, { "Bia", "x7", 1.0 },
+				{ 12345678.0, 3.0, 1.0 }, { null, 1.0, true } };
 		for (int i = 0; i < rows.length; i++) {
 			Row row = sheet.createRow(i);
 			for (int j = 0; j < rows[i].length; j++) {
 				if (rows[i][j] instanceof String) {
 					row.createCell(j).setCellValue((String) rows[i][j]);
-				} else {
+				} else if (rows[i][j] instanceof Boolean) {
+					row.createCell(j).setCellValue((Boolean) rows[i][j]);
+				} else if (rows[i][j] != null) {
 					row.createCell(j).setCellValue((Double) rows[i][j]);
 				}
 			}
@@ -200,16 +203,19 @@ public class FileLayoutTest {
 		layout.run();
 
 		assertEquals("Erro na linha 2 - Item: Campo Quantidade com valor inv\u00e1lido (x7). "
-				+ "O tipo do campo deve ser class java.lang.Integer\n", layout.getMessage());
+				+ "O tipo do campo deve ser class java.lang.Integer\n"
+				+ "Erro na linha 4 - Item: Campo Preco com valor inv\u00e1lido (). "
+				+ "O tipo do campo deve ser class java.lang.Double\n", layout.getMessage());
 		Item item = (Item) layout.getReadBands().get(0);
 		assertEquals("Ana", item.name);
 		assertEquals(Integer.valueOf(7), item.quantity);
 		assertEquals(Double.valueOf(12.5), item.price);
-		assertEquals(2, layout.getQtLines());
+		assertEquals("12345678", ((Item) layout.getReadBands().get(1)).name);
+		assertEquals(4, layout.getQtLines());
 	}
 
 	@Test
-	public void txtExportWritesFixedWidthLines() {
+	public void txtExportWritesFixedWidthLines() throws Exception {
 		Layout layout = new Layout(DB1FileLayoutType.EXPORT);
 		Header header = new Header();
 		header.type = "H";
@@ -228,6 +234,27 @@ public class FileLayoutTest {
 		DB1ThreadManager.getInstance().run(layout);
 		assertNull(layout.getMessage());
 		assertEquals(HEADER + "\n" + DETAIL, new String(layout.getFile()));
+		assertTrue(new Trailer().exportBand().endsWith("0009"));
+	}
+
+	/** A band with a gap before its aligned field. */
+	public static class Trailer extends DB1FileLayoutBand {
+		@DB1FileLayoutField(pos = 0, size = 1, label = "Tipo")
+		public String type = "T";
+		@DB1FileLayoutField(pos = 3, size = 4, label = "Total", alignRight = true, fillChar = "0")
+		public String total = "9";
+
+		public Trailer() {
+			super(false, false);
+		}
+
+		protected String getBandName() {
+			return "Trailer";
+		}
+
+		protected Boolean validateBandType() {
+			return "T".equals(type);
+		}
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public abstract class DB1FileLayout extends Thread implements
 
    private int lineNumber = 1;
    private int qtBlankLines = 0;
-   private boolean alive = true;
+   private volatile boolean alive = true;
    private Boolean ignoreBlankOrNullLines = false;
    private String fileExtension = "";
 
@@ -165,7 +165,7 @@ public abstract class DB1FileLayout extends Thread implements
                message = e.getMessage();
                e.printStackTrace();
             } catch (Exception e) {
-               message = e.getMessage();
+               message = e.getMessage() != null ? e.getMessage() : e.toString();
                e.printStackTrace();
             }
          }
@@ -443,7 +443,7 @@ public abstract class DB1FileLayout extends Thread implements
       // Verificação da existência dos registros obrigatórios
       if (availableBands != null) {
          for (DB1FileLayoutBand band : availableBands) {
-            if (band.required) {
+            if (band.required && !containsTypeInBandsList(band)) {
                result.append(String.format(
                      "Registro obrigatório não encontrado no arquivo: %s\n",
                      band.getBandName()));

@@ -124,17 +124,17 @@ public abstract class DB1FileLayoutBand {
                if (annotation instanceof DB1FileLayoutField) {
                   final DB1FileLayoutField fileImportField = (DB1FileLayoutField) annotation;
                   // Recuperacao da celula (Coluna)
-                  Cell cell = row.getCell(fileImportField.pos());
+                  Cell cell = row.getCell(fileImportField.pos(), Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                  fieldValue = "";
                   if (cell.getCellType() == Cell.CELL_TYPE_STRING) {
                      fieldValue = cell.getStringCellValue();
                      fieldValue = (fieldValue.length() > fileImportField
-                           .size()) ? fieldValue.substring(0, fileImportField.size() - 1) : fieldValue;
+                           .size()) ? fieldValue.substring(0, fileImportField.size()) : fieldValue;
                   } else if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-                     fieldValue = new Double(cell.getNumericCellValue())
-                           .toString().trim();
+                     fieldValue = BigDecimal.valueOf(cell.getNumericCellValue())
+                           .toPlainString().trim();
                      if (field.getType().equals(String.class)) {
-                        fieldValue = fieldValue.substring(0, fieldValue
-                              .indexOf("."));
+                        fieldValue = StringUtils.substringBefore(fieldValue, ".");
                      }
                   }
 
@@ -303,6 +303,9 @@ public abstract class DB1FileLayoutBand {
             if (annotation instanceof DB1FileLayoutField) {
                final DB1FileLayoutField fileImportField = (DB1FileLayoutField) annotation;
                String resultFormat = "";
+               if (result.length() < fileImportField.pos()) {
+                  result.setLength(fileImportField.pos());
+               }
                if (fileImportField.alignRight()) {
                   resultFormat = StringUtils.leftPad(String.format("%s",
                         field.get(this)), fileImportField.size(),
@@ -313,9 +316,6 @@ public abstract class DB1FileLayoutBand {
                         field.get(this)), fileImportField.size(),
                         fileImportField.fillChar());
                } else {
-                  if (result.length() < fileImportField.pos()) {
-                     result.setLength(fileImportField.pos());
-                  }
                   resultFormat = fieldValueToString(field, fileImportField.size());
                }
 
@@ -328,7 +328,7 @@ public abstract class DB1FileLayoutBand {
 
    @Override
    public boolean equals(Object obj) {
-      return (obj.getClass().equals(getClass())) && validateBandType();
+      return (obj != null) && (obj.getClass().equals(getClass())) && validateBandType();
    }
    /**
     * Metodo que deve ser implementado e retornar o nome do registro

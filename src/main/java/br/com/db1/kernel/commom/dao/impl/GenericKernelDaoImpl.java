@@ -92,17 +92,17 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 		IOrganizationalStructure organizationalStructure = getCurrentOrganizationalStructure();
 		if (organizationalStructure != null) {
 			if (organizationalStructure.getClassificationAttributeName() == null) {
-				conditions = conditions.replaceFirst("WHERE", String
+				conditions = conditions.replaceFirst("[Ww][Hh][Ee][Rr][Ee]", String
 						.format(" WHERE %s = :organizationalStructure AND ", organizationalStructureAttributeName));
 			} else {
 				if (showParentObjects) {
-					conditions = conditions.replaceFirst("WHERE", String.format(
+					conditions = conditions.replaceFirst("[Ww][Hh][Ee][Rr][Ee]", String.format(
 							" WHERE (%s.%s LIKE :classification OR :classificationChild LIKE %s.%s||'%%') AND ",
 							organizationalStructureAttributeName, organizationalStructure
 									.getClassificationAttributeName(), organizationalStructureAttributeName,
 							organizationalStructure.getClassificationAttributeName()));
 				} else {
-					conditions = conditions.replaceFirst("WHERE", String.format(" WHERE %s.%s LIKE :classification AND ",
+					conditions = conditions.replaceFirst("[Ww][Hh][Ee][Rr][Ee]", String.format(" WHERE %s.%s LIKE :classification AND ",
 							organizationalStructureAttributeName, organizationalStructure
 									.getClassificationAttributeName()));
 				}

@@ -75,10 +75,16 @@ public abstract class KernelEntityBase implements IKernelEntity {
             InvocationTargetException {
 
         Field field = this.getOrganizationalStructureField();
+        if (field == null) {
+            return null;
+        }
 
         IOrganizationalStructure value = (IOrganizationalStructure) this.getFieldValue(field);
+        if (value == null) {
+            return null;
+        }
 
-        return field.getName().concat(value.getClassificationAttributeName());
+        return field.getName().concat(".").concat(value.getClassificationAttributeName());
     }
 
 

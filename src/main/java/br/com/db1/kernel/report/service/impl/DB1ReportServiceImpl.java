@@ -121,7 +121,11 @@ public class DB1ReportServiceImpl implements DB1ReportService {
                 String error = String.format(DB1Bundle.getMessage(RESOURCE, this, INVALID_REPORT_FILE), reportAddress);
                 throw new DB1ReportGenerationException(error);
             }
-            rel = JasperFillManager.fillReport(is, params, ds);
+            try {
+                rel = JasperFillManager.fillReport(is, params, ds);
+            } finally {
+                is.close();
+            }
 
             if (reportType.equals("pdf")) {
                 report = exportReportAsPdf(rel);
@@ -133,7 +137,7 @@ public class DB1ReportServiceImpl implements DB1ReportService {
 
             return reportId;
 
-        } catch (JRException e) {
+        } catch (JRException | IOException e) {
             e.printStackTrace();
             throw new DB1ReportGenerationException(e);
         }
