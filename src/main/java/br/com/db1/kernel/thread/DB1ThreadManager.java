@@ -56,10 +56,6 @@ public class DB1ThreadManager {
      */
     public String init(DB1ThreadListener thread) {
         String key = UUID.randomUUID().toString();
-        if (threads == null) {
-            threads = new HashMap<String, DB1ThreadListener>();
-        }
-
         threads.put(key, thread);
         thread.start();
         return key;

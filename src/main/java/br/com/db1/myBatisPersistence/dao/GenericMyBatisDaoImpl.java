@@ -89,8 +89,7 @@ public class GenericMyBatisDaoImpl<T, PK extends Serializable> extends SqlSessio
 				if (field.isAnnotationPresent(MBSequenceGenerator.class) && MyBatisUtil.getId(object) == null) {
 					value = nextValue("SELECT NEXT VALUE FOR "
 							+ field.getAnnotation(MBSequenceGenerator.class).sequenceName() + " AS V", field, object);
-				} else if (field.isAnnotationPresent(MBTableGenerator.class)
-						&& (value == null || value instanceof Number && ((Number) value).longValue() == 0)) {
+				} else if (field.isAnnotationPresent(MBTableGenerator.class) && MyBatisUtil.isUnset(value)) {
 					value = nextValue("SELECT COALESCE(MAX(" + column(field) + "), 0) + 1 AS V FROM " + table(type), field,
 							object);
 				}

@@ -45,9 +45,16 @@ public final class MyBatisUtil {
 	public static Object getId(Object entity) {
 		try {
 			Object id = getIdField(entity.getClass()).get(entity);
-			return id instanceof Number && ((Number) id).longValue() == 0 ? null : id;
+			return isUnset(id) ? null : id;
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * @return whether the value is null or 0, a number not given yet
+	 */
+	public static boolean isUnset(Object value) {
+		return value == null || value instanceof Number && ((Number) value).longValue() == 0;
 	}
 }
