@@ -37,10 +37,10 @@ public class HibernateGenericDaoImpl<T, PK extends Serializable> extends Hiberna
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<T> findByCondition(String conditions, int firsResult, int maxResult, Object... attributes)
+	public List<T> findByCondition(String conditions, int firstResult, int maxResult, Object... attributes)
 			throws DB1PersistenceException {
 		return createQueryDefinition("from " + type.getName() + " " + conditions, attributes)
-				.setFirstResult(firsResult).setMaxResults(maxResult).list();
+				.setFirstResult(firstResult).setMaxResults(maxResult).list();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -49,9 +49,9 @@ public class HibernateGenericDaoImpl<T, PK extends Serializable> extends Hiberna
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<T> findByCriteria(DetachedCriteria criteria, int firsResult, int maxResult)
+	public List<T> findByCriteria(DetachedCriteria criteria, int firstResult, int maxResult)
 			throws DB1PersistenceException {
-		return (List<T>) getHibernateTemplate().findByCriteria(criteria, firsResult, maxResult);
+		return (List<T>) getHibernateTemplate().findByCriteria(criteria, firstResult, maxResult);
 	}
 
 	/**

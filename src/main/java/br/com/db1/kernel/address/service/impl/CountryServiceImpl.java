@@ -32,8 +32,8 @@ public class CountryServiceImpl extends
 	}
 
 	@Override
-	public List<Country> findByCondition(String condition, int firsResult, int maxResult, Object... attributes)
+	public List<Country> findByCondition(String condition, int firstResult, int maxResult, Object... attributes)
 			throws DB1PersistenceException {
-		return super.findByCondition(condition, firsResult, maxResult, attributes);
+		return super.findByCondition(condition, firstResult, maxResult, attributes);
 	}
 }

@@ -74,17 +74,14 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 		DB1Session session = DB1Session.getCurrentSessionType();
 		if (session == null)
 			throw new DB1PersistenceException(DB1Bundle.getMessage(RESOURCE, ERR_SESSION_EXPIRED));
-		SystemInstance systemInstance = (SystemInstance) session.getAttribute("SYSTEM_INSTANCE");
-		return systemInstance;
+		return (SystemInstance) session.getAttribute("SYSTEM_INSTANCE");
 	}
 
 	protected IOrganizationalStructure getCurrentOrganizationalStructure() throws DB1PersistenceException {
 		DB1Session session = DB1Session.getCurrentSessionType();
 		if (session == null)
 			throw new DB1PersistenceException(DB1Bundle.getMessage(RESOURCE, ERR_SESSION_EXPIRED));
-		IOrganizationalStructure organizationalStructureApp = (IOrganizationalStructure) session
-				.getAttribute("ORGANIZATIONAL_STRUCTURE_APP_IN_SESSION");
-		return organizationalStructureApp;
+		return (IOrganizationalStructure) session.getAttribute("ORGANIZATIONAL_STRUCTURE_APP_IN_SESSION");
 	}
 
 	protected String addOrganizationalStructureToCondition(String conditions,
@@ -117,10 +114,10 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 			InvocationTargetException {
 		IOrganizationalStructure organizationalStructure = getCurrentOrganizationalStructure();
 		if (organizationalStructure != null) {
-			int newArrayLenth = 2;
+			int newArrayLength = 2;
 			if (showParentObjects)
-				newArrayLenth += 2;
-			Object[] newAttributes = new Object[attributes.length + newArrayLenth];
+				newArrayLength += 2;
+			Object[] newAttributes = new Object[attributes.length + newArrayLength];
 			for (int i = 0; i < attributes.length; i++) {
 				newAttributes[i] = attributes[i];
 			}
@@ -196,9 +193,9 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 	}
 
 	protected void addSystemInstanceToCriteria(DetachedCriteria criteria) {
-		SystemInstance sy = getCurrentSystemInstance();
-		if (getCurrentSystemInstance() != null) {
-			criteria.add(Property.forName("systemInstance").eq(sy));
+		SystemInstance systemInstance = getCurrentSystemInstance();
+		if (systemInstance != null) {
+			criteria.add(Property.forName("systemInstance").eq(systemInstance));
 		}
 	}
 
@@ -240,9 +237,9 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 	}
 
 	protected void addSystemInstanceToCriteria(Criteria criteria) {
-		SystemInstance sy = getCurrentSystemInstance();
-		if (getCurrentSystemInstance() != null) {
-			criteria.add(Property.forName("systemInstance").eq(sy));
+		SystemInstance systemInstance = getCurrentSystemInstance();
+		if (systemInstance != null) {
+			criteria.add(Property.forName("systemInstance").eq(systemInstance));
 		}
 	}
 
@@ -282,13 +279,13 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 		if (this.isKernelObject()) {
 			try {
 				if (object instanceof IOrganizationalStructure) {
-					IOrganizationalStructure organizationalStructure = ((IOrganizationalStructure) object);
+					IOrganizationalStructure organizationalStructure = (IOrganizationalStructure) object;
 					if (organizationalStructure.getIdOrganizationalStructureSeg() != null) {
 						organizationalStructureDao.removeById(organizationalStructure.getIdOrganizationalStructureSeg());
 					}
 				}
 				if (object instanceof IOrganization) {
-					IOrganization organization = ((IOrganization) object);
+					IOrganization organization = (IOrganization) object;
 					if (organization.getIdOrganizationSec() != null) {
 						organizationDao.removeById(organization.getIdOrganizationSec());
 					}
@@ -399,7 +396,7 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 	}
 
 	@Override
-	public List<T> findByCondition(String conditions, int firsResult, int maxResult, Object... attributes)
+	public List<T> findByCondition(String conditions, int firstResult, int maxResult, Object... attributes)
 			throws DB1PersistenceException {
 		if (isKernelObject()) {
 			if (getCurrentSystemInstance() != null) {
@@ -420,7 +417,7 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 				throw new DB1PersistenceException(e.getMessage());
 			}
 		}
-		return super.findByCondition(conditions, firsResult, maxResult, attributes);
+		return super.findByCondition(conditions, firstResult, maxResult, attributes);
 	}
 
 	@Override
@@ -448,12 +445,12 @@ public class GenericKernelDaoImpl<T, PK extends Serializable> extends HibernateG
 	}
 
 	@Override
-	public List<T> findByCriteria(DetachedCriteria criteria, int firsResult, int maxResult)
+	public List<T> findByCriteria(DetachedCriteria criteria, int firstResult, int maxResult)
 			throws DB1PersistenceException {
 		if (isKernelObject()) {
 			addKernelFilterToCriteria(criteria);
 		}
-		return super.findByCriteria(criteria, firsResult, maxResult);
+		return super.findByCriteria(criteria, firstResult, maxResult);
 	}
 
 	@Override
