@@ -28,12 +28,11 @@ public abstract class HibernateGenericKernelDaoTreeImpl<T extends IDB1TreeProvid
 	 * @throws DB1PersistenceException
 	 */
 	public void updateAllClassifications(String oldClassification, String newClassification, List<T> nodes) throws DB1PersistenceException {
-		for (T no : nodes) {
-			log.debug("Atualizando...: " + no);
-			String classficationName = no.getClassification().replaceFirst(oldClassification, newClassification);
-			no.setClassification(classficationName);
-			getHibernateTemplate().update(no);
-			log.debug("Atualizado....: " + no);
+		for (T node : nodes) {
+			log.debug("Atualizando...: " + node);
+			node.setClassification(node.getClassification().replaceFirst(oldClassification, newClassification));
+			getHibernateTemplate().update(node);
+			log.debug("Atualizado....: " + node);
 		}
 	}
 	
@@ -120,11 +119,11 @@ public abstract class HibernateGenericKernelDaoTreeImpl<T extends IDB1TreeProvid
 	        }
 			String[] arrayValue = ClassificationUtil.getArray(value);
 			if (arrayValue.length > arrayBase.length) { 
-				String[] ar = new String[arrayBase.length + 1];
+				String[] arrayResult = new String[arrayBase.length + 1];
 				for (int i = 0; i < arrayBase.length + 1; i++) {
-					ar[i] = arrayValue[i];
+					arrayResult[i] = arrayValue[i];
 				}
-				value = ClassificationUtil.transformArrayInClassification(ar);				
+				value = ClassificationUtil.transformArrayInClassification(arrayResult);				
 			}
 		}
 		return value;
