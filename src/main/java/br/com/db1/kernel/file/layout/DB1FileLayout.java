@@ -284,12 +284,12 @@ public abstract class DB1FileLayout extends Thread implements
 
          boolean newLine = false;
 
-         for (final DB1FileLayoutBand b : readBands) {
+         for (final DB1FileLayoutBand band : readBands) {
 
             if (newLine)
                out.newLine();
 
-            out.write(b.exportBand());
+            out.write(band.exportBand());
             newLine = true;
          }
       }
@@ -412,7 +412,7 @@ public abstract class DB1FileLayout extends Thread implements
       } catch (InvalidFormatException e) {
          throw new Exception(
                "Formato de Arquivo inválido. Utilize a opção SALVAR COMO no Excel para salvar o seu arquivo com tipo Excel 97 ou superior e refaça o processo de importação.");
-      } catch (IllegalArgumentException i) {
+      } catch (IllegalArgumentException e) {
          throw new Exception(
                "Formato de Arquivo inválido. Utilize a opção SALVAR COMO no Excel para salvar o seu arquivo com tipo Excel 97 ou superior e refaça o processo de importação.");
       }
@@ -525,9 +525,9 @@ public abstract class DB1FileLayout extends Thread implements
 
       if (readBands != null) {
          result = new ArrayList<DB1FileLayoutBand>();
-         for (DB1FileLayoutBand i : readBands) {
-            if (i.getClass().equals(classe))
-               result.add(i);
+         for (DB1FileLayoutBand band : readBands) {
+            if (band.getClass().equals(classe))
+               result.add(band);
          }
       }
 

@@ -163,7 +163,7 @@ public abstract class DB1FileLayoutBand {
 
    protected DB1FileLayoutBand getNewInstace() throws InstantiationException,
          IllegalAccessException {
-      return (DB1FileLayoutBand) this.getClass().newInstance();
+      return this.getClass().newInstance();
    }
 
    protected DB1FileLayoutBand getBandXLS() {
