@@ -10,7 +10,6 @@ import flex.messaging.FlexContext;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -91,11 +90,10 @@ public class DB1ReportServiceImpl implements DB1ReportService {
      * @throws DB1ReportGenerationException
      *             If an exception happen.
      */
-    @SuppressWarnings("unchecked")
     protected String doCreateReport(String reportAddress, String reportType, List<?> beanCollection, List<Object> parameters, String i18nFile) throws DB1ReportGenerationException {
         byte[] report = null;
         String reportId = UUID.randomUUID().toString();
-        JasperPrint rel = null;
+        JasperPrint jasperPrint = null;
 
         try {
             Map<String, Object> params = new HashMap<String, Object>();
@@ -114,7 +112,7 @@ public class DB1ReportServiceImpl implements DB1ReportService {
                 }
             }
 
-            JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource((Collection<?>) beanCollection, false);
+            JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(beanCollection, false);
 
             InputStream is = this.getClass().getResourceAsStream(reportAddress);
             if (is == null) {
@@ -122,15 +120,15 @@ public class DB1ReportServiceImpl implements DB1ReportService {
                 throw new DB1ReportGenerationException(error);
             }
             try {
-                rel = JasperFillManager.fillReport(is, params, ds);
+                jasperPrint = JasperFillManager.fillReport(is, params, ds);
             } finally {
                 is.close();
             }
 
             if (reportType.equals("pdf")) {
-                report = exportReportAsPdf(rel);
+                report = exportReportAsPdf(jasperPrint);
             } else {
-                report = exportReportAsXls(rel);
+                report = exportReportAsXls(jasperPrint);
             }
 
             FlexContext.getServletContext().setAttribute(reportId, report);
@@ -146,16 +144,16 @@ public class DB1ReportServiceImpl implements DB1ReportService {
     /**
      * Exports the report as a pdf file, placing it into a byte array.
      * 
-     * @param rel
+     * @param jasperPrint
      *            JasperPrint object.
      * @return Byte array with the file.
      * @throws JRException
      *             An JRException.
      */
-    private byte[] exportReportAsPdf(JasperPrint rel) throws JRException {
+    private byte[] exportReportAsPdf(JasperPrint jasperPrint) throws JRException {
         byte[] result = null;
         try {
-            result = JasperExportManager.exportReportToPdf(rel);
+            result = JasperExportManager.exportReportToPdf(jasperPrint);
         } catch (JRException e) {
             e.printStackTrace();
             throw new JRException(e.getMessage());
@@ -166,13 +164,13 @@ public class DB1ReportServiceImpl implements DB1ReportService {
     /**
      * Exports the report as a xls file, placing it into a byte array.
      * 
-     * @param rel
+     * @param jasperPrint
      *            JasperPrint Object.
      * @return Byte array with the file.
      * @throws JRException
      *             An JRException.
      */
-    private byte[] exportReportAsXls(JasperPrint rel) throws JRException {
+    private byte[] exportReportAsXls(JasperPrint jasperPrint) throws JRException {
         byte[] result = null;
 
         ByteArrayOutputStream xlsReport = new ByteArrayOutputStream();
@@ -180,7 +178,7 @@ public class DB1ReportServiceImpl implements DB1ReportService {
         try {
             JRXlsExporter exporterXLS = new JRXlsExporter();
 
-            exporterXLS.setParameter(JRXlsExporterParameter.JASPER_PRINT, rel);
+            exporterXLS.setParameter(JRXlsExporterParameter.JASPER_PRINT, jasperPrint);
             exporterXLS.setParameter(JRXlsExporterParameter.OUTPUT_STREAM, xlsReport);
             exporterXLS.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.FALSE);
             exporterXLS.setParameter(JRXlsExporterParameter.IS_WHITE_PAGE_BACKGROUND, Boolean.TRUE);
