@@ -7,7 +7,7 @@ import java.util.Collection;
 
 public interface ParameterGroupService extends GenericMyBatisService<ParameterGroup, Long> {
 	
-    public abstract Collection<ParameterGroup> getByScreen(String screen);
-    public abstract Collection<ParameterGroup> getAll();
+    public Collection<ParameterGroup> getByScreen(String screen);
+    public Collection<ParameterGroup> getAll();
 
 }

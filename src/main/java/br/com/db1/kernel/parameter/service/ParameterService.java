@@ -11,13 +11,13 @@ import java.util.Map;
 
 public interface ParameterService extends GenericMyBatisService<Parameter, Long> {
 	
-	public abstract List<ParameterStructureTO> findParametersByGroup(long idGroup);
+	public List<ParameterStructureTO> findParametersByGroup(long idGroup);
 	
-	public abstract void saveDefaultParameters(Map<Object, Object> valueByParameter);
+	public void saveDefaultParameters(Map<Object, Object> valueByParameter);
 	
-	public abstract ParameterSubsidiaryTO findSubsidiaryValuesByParameter(long id);
+	public ParameterSubsidiaryTO findSubsidiaryValuesByParameter(long id);
 
-	public abstract void saveSubsidiaryValues(long parameterId, Map<Object, Object> valueByParameter);
+	public void saveSubsidiaryValues(long parameterId, Map<Object, Object> valueByParameter);
 
-	public abstract Map<String, ParameterValueTO> findByScreen(String screen);
+	public Map<String, ParameterValueTO> findByScreen(String screen);
 }

@@ -107,7 +107,7 @@ public class ParameterServiceImpl extends GenericMyBatisServiceImpl<Parameter, L
                 paramValue = paramValues.get(0);
             }
             Object value = values.get(key);
-            paramValue.setValue(String.class.isInstance(value) ? (String) value : value.toString());
+            paramValue.setValue(value.toString());
             parameterValueDao.saveOrUpdate(paramValue);
         }
     }
